@@ -1,8 +1,11 @@
 package com.melnotia.shenyin.house.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Capital L in Latest_firmware_version must match the key; renaming breaks deserialization.
+ * The wire key is Latest_firmware_version, with a capital L; the property keeps the name its
+ * callers read.
  */
-data class QueryFirmwareResponse(val Latest_firmware_version: String,
+data class QueryFirmwareResponse(@SerializedName("Latest_firmware_version") val latest_firmware_version: String,
                                  val device_sn: String,
                                  val firmware_version: String)

@@ -4,7 +4,7 @@ package com.melnotia.shenyin.house.bean
  * Envelope pairing a body with its API name; the name passed in is only kept when the body type is
  * unmapped.
  */
-data class Request<T>(val body: T, var apiname: String = "") {
+data class Request<T> @JvmOverloads constructor(val body: T, var apiname: String = "") {
 
     /**
      * Runs after the constructor assigns apiname, so a mapped body overrides any caller value,

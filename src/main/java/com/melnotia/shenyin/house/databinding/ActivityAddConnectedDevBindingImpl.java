@@ -23,10 +23,10 @@ public class ActivityAddConnectedDevBindingImpl extends ActivityAddConnectedDevB
         // Slots 4 to 7 are views found by id only; slots 0 to 3 are the tagged views, so bindings
         // has 8 entries.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tv_title, 4);
-        sViewsWithIds.put(R.id.tv_dev_name, 5);
-        sViewsWithIds.put(R.id.edt_dev_name, 6);
-        sViewsWithIds.put(R.id.tag_flow_layout, 7);
+        sViewsWithIds.put(R.id.tvTitle, 4);
+        sViewsWithIds.put(R.id.tvDevName, 5);
+        sViewsWithIds.put(R.id.edtDevName, 6);
+        sViewsWithIds.put(R.id.tagFlowLayout, 7);
     }
     // views
     @NonNull

@@ -21,7 +21,7 @@ public class ActivityChooseStyleBindingImpl extends ActivityChooseStyleBinding i
         sIncludes = null;
         // Slots 5 to 9 are found by id; slots 0 to 4 are tagged views, giving 10 slots in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tv_dev_name, 5);
+        sViewsWithIds.put(R.id.tvDevName, 5);
         sViewsWithIds.put(R.id.line1, 6);
         sViewsWithIds.put(R.id.cl1, 7);
         sViewsWithIds.put(R.id.line2, 8);

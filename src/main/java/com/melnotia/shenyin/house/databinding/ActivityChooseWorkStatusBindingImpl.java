@@ -21,7 +21,7 @@ public class ActivityChooseWorkStatusBindingImpl extends ActivityChooseWorkStatu
         sIncludes = null;
         // Slots 5 to 10 are found by id; slots 0 to 4 are tagged, giving 11 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tv_dev_name, 5);
+        sViewsWithIds.put(R.id.tvDevName, 5);
         sViewsWithIds.put(R.id.line1, 6);
         sViewsWithIds.put(R.id.cl1, 7);
         sViewsWithIds.put(R.id.line2, 8);

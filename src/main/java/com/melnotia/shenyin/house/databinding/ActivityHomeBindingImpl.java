@@ -30,7 +30,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         sViewsWithIds.put(2131296504, 5);
         sViewsWithIds.put(2131296496, 6);
         sViewsWithIds.put(R.id.tabLayout, 7);
-        sViewsWithIds.put(R.id.viewPage, 8);
+        sViewsWithIds.put(R.id.viewPager, 8);
     }
     // views
     @NonNull

@@ -158,7 +158,7 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnCancel -> {
+            R.id.ivBack -> {
                 finish()
             }
             R.id.btnConfirm -> {

@@ -69,7 +69,7 @@ class ChooseShowStyleActivity : BaseActivity(), ClickHandler {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ibBack -> {
+            R.id.ivBack -> {
                 finish()
             }
             R.id.ivCheck1 -> {

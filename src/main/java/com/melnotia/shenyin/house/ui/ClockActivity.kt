@@ -136,7 +136,7 @@ class ClockActivity : BaseActivity(), ClickHandler {
                     timer_list.get(id).timer_effective = "00"
                 requestSetTimer()
             }
-            R.id.iv_back -> finish()
+            R.id.ivBack -> finish()
             R.id.btnDelete -> deleteClock()
         }
     }

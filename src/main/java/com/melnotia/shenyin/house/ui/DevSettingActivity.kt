@@ -80,14 +80,14 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.title_back -> {
+            R.id.ivBack -> {
                 finish()
             }
             R.id.btnDeleteDev -> {
                 requestUnbindDevice()
             }
             R.id.tvDevName,R.id.ivGoSetDevName -> showModifyRoomNameDialog(MODIFY_DEV_NAME)
-            R.id.llGoSetRoom,R.id.ivGoSetRoom -> showModifyRoomNameDialog(MODIFY_ROOM_NAME)
+            R.id.tvDevRoomName,R.id.ivGoSetRoom -> showModifyRoomNameDialog(MODIFY_ROOM_NAME)
             else -> {
             }
         }

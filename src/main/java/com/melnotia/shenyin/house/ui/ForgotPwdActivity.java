@@ -11,7 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.bean.AddUserRequest;
 import com.melnotia.shenyin.house.bean.LoginRequest;
@@ -156,6 +158,7 @@ public class ForgotPwdActivity extends BaseActivity {
                 .subscribe(response -> {
                     String result = response.getResult();
                     if (!TextUtils.isEmpty(result) && result.equals("ok")) {
+                        SPUtils.getInstance("ShenYinHouse").put("login_res", new Gson().toJson(response.getData()));
                         startActivity(new Intent(this, HomeActivity.class));
                         finish();
                     } else {

@@ -152,7 +152,7 @@ class HomeActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvCity).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.tvCity).visibility = View.VISIBLE
-            viewModel.setCity(city)
+            viewModel.city = city
         }
         // Re-setting the view model and flushing pending bindings updates the text right away
         // instead of on the next frame.
@@ -170,7 +170,7 @@ class HomeActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvTemperature).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.tvTemperature).visibility = View.VISIBLE
-            viewModel.setTemperature(temp!!)
+            viewModel.temperature = temp!!
         }
 
 
@@ -178,7 +178,7 @@ class HomeActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvHumidity).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.tvHumidity).visibility = View.VISIBLE
-            viewModel.setHumidity(sd!!)
+            viewModel.humidity = sd!!
         }
         binding.viewModel = viewModel
         binding.executePendingBindings()
@@ -245,15 +245,15 @@ class HomeActivity : BaseActivity() {
                             .put("city", result.district)
 
                         findViewById<TextView>(R.id.tvCity).visibility = View.VISIBLE
-                        viewModel.setCity(result.district)
+                        viewModel.city = result.district
                         binding.viewModel = viewModel
                         binding.executePendingBindings()
 
                         val response = getWeatherInfo(result.district)
 
                         response?.let {
-                            val humidity: String = it.humidity
-                            val temp:String = it.temperature
+                            val humidity: String? = it.humidity
+                            val temp: String? = it.temperature
                             // Caching under "temp" and "sd" lets onCreate show the last reading
                             // before a new location is available.
                             SPUtils.getInstance("ShenYinHouse").put("temp", temp)

@@ -83,7 +83,7 @@ class RoomActivity : BaseActivity() {
 
     class DeviceAdapter(layoutResId: Int,data: MutableList<Device>) : BaseQuickAdapter<Device, BaseViewHolder>(layoutResId,data)  {
         override fun convert(holder: BaseViewHolder, item: Device) {
-            holder.setText(R.id.tvName, item.device_name)
+            holder.setText(R.id.tvDevName, item.device_name)
             holder.setText(R.id.tvRoomName, item.bind_roomname)
             // Only the exact value "00" gets the blue power icon. Any other value, including null,
             // gets the gray one.
@@ -102,19 +102,19 @@ class RoomActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvTemperature).visibility = View.INVISIBLE;
         } else {
             findViewById<TextView>(R.id.tvTemperature).visibility = View.VISIBLE
-            viewModel.setTemperature(temp)
+            viewModel.temperature = temp
         }
         if (sd.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tvHumidity).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.tvHumidity).visibility = View.VISIBLE
-            viewModel.setHumidity(sd)
+            viewModel.humidity = sd
         }
         if (city.isEmpty()) {
             findViewById<TextView>(R.id.tvCity).visibility = View.INVISIBLE
         } else {
             findViewById<TextView>(R.id.tvCity).visibility = View.VISIBLE
-            viewModel.setCity(city)
+            viewModel.city = city
         }
         // The view model is bound again and pending bindings run at once, so the new values show
         // before the next frame.

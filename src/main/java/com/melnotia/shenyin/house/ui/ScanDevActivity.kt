@@ -60,7 +60,7 @@ class ScanDevActivity : BaseActivity() {
             br = BufferedReader(FileReader("/proc/net/arp"))
             var line: String? = ""
             while (br!!.readLine().also { line = it } != null) {
-                line = line!!.trim { it <= ' ' }
+                val line = line!!.trim { it <= ' ' }
                 // Lines shorter than 63 characters cannot hold the MAC column, and the header row
                 // is the one containing "IP", so both are skipped before the fixed-offset
                 // substrings below.

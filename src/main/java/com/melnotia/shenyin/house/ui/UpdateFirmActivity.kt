@@ -94,7 +94,7 @@ class UpdateFirmActivity : BaseActivity() {
         launch {
             val response = withContext(Dispatchers.IO) {
                 val request = Request(
-                    data = UpgradeStatusRequest(
+                    body = UpgradeStatusRequest(
                         device_typecode = device_typecode,
                         device_sn = device_sn
                     )
@@ -146,7 +146,7 @@ class UpdateFirmActivity : BaseActivity() {
         launch {
             val response = withContext(Dispatchers.IO) {
                 val request = Request(
-                    data = UpgradeStatusRequest(
+                    body = UpgradeStatusRequest(
                         device_typecode = device_typecode,
                         device_sn = device_sn
                     )
@@ -190,7 +190,7 @@ class UpdateFirmActivity : BaseActivity() {
         launch {
             val response = withContext(Dispatchers.IO) {
                 val request = Request(
-                    data = UpgradeStatusRequest(
+                    body = UpgradeStatusRequest(
                         device_typecode = device_typecode,
                         device_sn = device_sn
                     )

@@ -109,6 +109,16 @@ public class HouseCloud {
         return new LinkedHashMap<>(d);
     }
 
+    /** Test hook: sets one field of a known device's state, as the device itself would report it. */
+    public static synchronized void put(String sn, String key, Object value) {
+        devices.get(sn).put(key, value);
+    }
+
+    /** Test hook: the Taobao link the cloud hands out; without one GET /taobao_url answers 404. */
+    public static synchronized void setTaobaoUrl(String url) {
+        seed.put("taobao_url", url);
+    }
+
     /** Test hook: a copy of the account, or null. */
     public static synchronized Map<String, Object> user(String phone) {
         Map<String, Object> u = users.get(phone);
@@ -139,7 +149,9 @@ public class HouseCloud {
                 answer = GSON.toJson(answer(api, body == null ? new LinkedHashMap<>() : body));
             } else if (path.equals("/taobao_url")) {
                 synchronized (HouseCloud.class) {
-                    answer = GSON.toJson(map("url", seed.get("taobao_url")));
+                    Object url = seed.get("taobao_url");
+                    code = url == null ? 404 : 200;
+                    answer = GSON.toJson(url == null ? map("msg", "not found") : map("url", url));
                 }
             } else {
                 code = 404;

@@ -186,7 +186,8 @@ public class HomeJobsTest {
 
         chooseType(root, 1);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        item(root, "卧室香氛机");
+        item(root, "卧室香氛机").performClick(); // the filtered row opens its own device
+        assertEquals("10000002", shadowOf(home.get()).getNextStartedActivity().getStringExtra(DeviceActivity.DEVICE_SN));
 
         chooseType(root, 1); // tapping the chosen type again shows every type
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 3);

@@ -84,13 +84,13 @@ class DeviceFragment : BaseFragment() {
         adapter.setOnItemClickListener { _, _, i ->
             gotoPager(
                 DeviceActivity::class.java,
-                DeviceActivity.getBundle(data[i].device_sn,data[i].device_typecode,data[i].device_name)
+                DeviceActivity.getBundle(adapter.data[i].device_sn,adapter.data[i].device_typecode,adapter.data[i].device_name)
             )
         }
         adapter.setOnItemChildClickListener { adapter, view, i ->
             when (view.id) {
                 R.id.ivPower -> {
-                    requestRemoteSwitch(i, data[i])
+                    requestRemoteSwitch(i, this.adapter.data[i])
                 }
             }
         }
@@ -274,7 +274,7 @@ class DeviceFragment : BaseFragment() {
             ToastUtils.showShort(getString(R.string.set_success) + " " + remoteSwitchResponse.data?.msg)
             // The local state is updated without waiting for the reload; the delayed refresh then
             // brings in the server's value.
-            data[index].remote_switch = remoteSwitch
+            adapter.data[index].remote_switch = remoteSwitch
             adapter.notifyDataSetChanged()
             //10s 后主动刷新列表
             handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, 10 * 1000)

@@ -244,7 +244,7 @@ public class AccountJobsTest {
         int shown = ShadowToast.shownToastCount();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals(toast, toastText());
+        assertEquals(toast, TestSupport.toast());
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -256,16 +256,10 @@ public class AccountJobsTest {
         int shown = ShadowToast.shownToastCount();
         activity.findViewById(id).performClick();
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals(text, toastText());
+        assertEquals(text, TestSupport.toast());
     }
 
     /** The latest toast's text; ToastUtils puts it in its own view. */
-    private static String toastText() {
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** The next activity the app started, past the permission requests; null if none. */
     private static Intent nextStarted() {
         Intent intent;

@@ -4,12 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.melnotia.shenyin.house.bean.LoginRequest;
 import com.melnotia.shenyin.house.bean.Request;
 import com.melnotia.shenyin.house.network.HouseNetwork;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +56,15 @@ public final class TestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** The text of the latest toast; ToastUtils shows it in its own view, plain toasts in their text. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Logs in through the cloud as MainActivity does and keeps the answer where the screens read it. */

@@ -24,20 +24,21 @@ public class TimerDataUtilsTest {
 
     @Test
     public void dayByteIsRepeatThenSaturdayDownToMondayThenSunday() {
-        Timer t = U.stringToTimerList("0100008300000001FFFF000000FF03FFFF000000FF04FFFF000000FF05FFFF000000FF").get(0);
+        Timer t = U.stringToTimerList("0100008200000002FFFF000000FF03FFFF000000FF04FFFF000000FF05FFFF000000FF").get(0);
         assertEquals("1", t.getTimer_repeat());
         assertEquals("1", t.getMonday());
-        assertEquals("1", t.getSunday());
+        assertEquals("0", t.getSunday());
         assertEquals("0", t.getSaturday());
-        assertEquals("周日、周一", U.getWeekDays(t));
+        assertEquals("周一", U.getWeekDays(t));
 
         Timer once = new Timer();
         once.setTimer_repeat("0");
         once.setSaturday("1");
         once.setWednesday("1");
+        once.setSunday("1");
         ArrayList<Timer> list = new ArrayList<>();
         list.add(once);
-        assertEquals("48", U.timerListToString(list).substring(6, 8));
+        assertEquals("49", U.timerListToString(list).substring(6, 8));
     }
 
     @Test

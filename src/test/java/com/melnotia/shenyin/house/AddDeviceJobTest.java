@@ -135,7 +135,7 @@ public class AddDeviceJobTest {
                 shadowOf(connecting).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.edtDevName)).setText("阳台净化器");
         addRoom(add, "客厅");
-        assertEquals("房间已存在", utilToast());
+        assertEquals("房间已存在", TestSupport.toast());
         addRoom(add, "阳台");
         ViewGroup tags = add.findViewById(R.id.tagFlowLayout);
         tags.getChildAt(tags.getChildCount() - 1).performClick();
@@ -201,11 +201,6 @@ public class AddDeviceJobTest {
         ((EditText) shadowOf(dialog).getView()).setText(room);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest ToastUtils toast, which carries it in its own view. */
-    private static String utilToast() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(android.R.id.message));
     }
 
     private static String text(Object view) {

@@ -118,7 +118,7 @@ public class HomeJobsTest {
         View root = home.get().getWindow().getDecorView();
         assertEquals("浦东新区", text(root, R.id.tvCity));
         assertEquals("26℃", text(root, R.id.tvTemperature));
-        assertEquals("湿度65", text(root, R.id.tvHumidity));
+        assertEquals("湿度65%", text(root, R.id.tvHumidity));
         TabLayout tabs = root.findViewById(R.id.tabLayout);
         assertEquals("设备", tabs.getTabAt(0).getText().toString());
         assertEquals("房间", tabs.getTabAt(1).getText().toString());
@@ -214,7 +214,7 @@ public class HomeJobsTest {
         assertEquals("客厅", text(screen, R.id.tvRoom));
         assertEquals("浦东新区", text(screen, R.id.tvCity));
         assertEquals("26℃", text(screen, R.id.tvTemperature));
-        assertEquals("湿度65", text(screen, R.id.tvHumidity));
+        assertEquals("湿度65%", text(screen, R.id.tvHumidity));
 
         // both devices move to another room, so 客厅 is unknown on the next refresh
         HouseCloud.put("10000001", "bind_roomname", "书房");

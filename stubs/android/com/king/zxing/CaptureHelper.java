@@ -33,7 +33,6 @@ public class CaptureHelper {
     private final Runnable decodeTask = this::decodeFrame;
     private boolean isSupportVerticalCode;
     private boolean isSupportLuminanceInvert;
-    private boolean isContinuousScan;
 
     public CaptureHelper(CaptureActivity activity) {
         this.activity = activity;
@@ -65,7 +64,6 @@ public class CaptureHelper {
     }
 
     public CaptureHelper continuousScan(boolean continuousScan) {
-        isContinuousScan = continuousScan;
         return this;
     }
 
@@ -131,10 +129,6 @@ public class CaptureHelper {
     }
 
     private void onResult(String text) {
-        if (isContinuousScan) {
-            activity.onResultCallback(text);
-            return;
-        }
         if (activity.onResultCallback(text)) {
             return;
         }

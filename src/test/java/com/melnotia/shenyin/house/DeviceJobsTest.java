@@ -69,9 +69,12 @@ public class DeviceJobsTest {
                 .getCreatedFromResId();
     }
 
+    /** Taps and waits until the cloud has the value and the screen has handled the answer (its toast). */
     private void click(int id, String key, String value) {
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(id).performClick();
-        TestSupport.waitFor(() -> value.equals(HouseCloud.device(sn).get(key)));
+        TestSupport.waitFor(() -> value.equals(HouseCloud.device(sn).get(key))
+                && ShadowToast.shownToastCount() > toasts);
     }
 
     @Test

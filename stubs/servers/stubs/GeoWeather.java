@@ -9,12 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnotia.shenyin.house.network.Servers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,28 +24,17 @@ public class GeoWeather {
     static final double MAX_DISTANCE = 1.0;
 
     private static final Gson GSON = new Gson();
-    private static GeoWeather instance;
+    private static boolean started;
     private static List<Map<String, Object>> districts;
     private static List<Map<String, Object>> weather;
 
-    public static synchronized GeoWeather start() {
-        if (instance == null) {
-            try {
-                HttpServer geo = HttpServer.create(
-                        new InetSocketAddress(Servers.HOST, URI.create(Servers.GEOCODER_URL).getPort()), 0);
-                geo.createContext("/geocoder", GeoWeather::geocode);
-                geo.start();
-                HttpServer sky = HttpServer.create(
-                        new InetSocketAddress(Servers.HOST, URI.create(Servers.WEATHER_URL).getPort()), 0);
-                sky.createContext("/weather", GeoWeather::weather);
-                sky.start();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+    public static synchronized void start() {
+        if (!started) {
+            Http.serve(Servers.GEOCODER_URL, "/geocoder", GeoWeather::geocode);
+            Http.serve(Servers.WEATHER_URL, "/weather", GeoWeather::weather);
             reset();
-            instance = new GeoWeather();
+            started = true;
         }
-        return instance;
     }
 
     /** Reloads both tables. */
@@ -138,11 +123,6 @@ public class GeoWeather {
     }
 
     private static void send(HttpExchange ex, int code, Object answer) throws IOException {
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.sendJson(ex, code, GSON.toJson(answer));
     }
 }

@@ -12,14 +12,10 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.melnotia.shenyin.house.network.Servers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Type;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,7 +38,7 @@ public class HouseCloud {
     private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
 
-    private static HouseCloud instance;
+    private static boolean started;
     private static Map<String, Object> seed;                  // types, firmware, cities, taobao_url, new_device
     private static Map<String, Map<String, Object>> users;    // phone -> account
     private static Map<String, Map<String, Object>> devices;  // sn -> state (DeviceStateResponse names)
@@ -57,20 +53,12 @@ public class HouseCloud {
         }
     }
 
-    public static synchronized HouseCloud start() {
-        if (instance == null) {
-            try {
-                HttpServer server = HttpServer.create(
-                        new InetSocketAddress(Servers.HOST, URI.create(Servers.HOUSE_URL).getPort()), 0);
-                server.createContext("/", HouseCloud::handle);
-                server.start();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+    public static synchronized void start() {
+        if (!started) {
+            Http.serve(Servers.HOUSE_URL, "/", HouseCloud::handle);
             reset();
-            instance = new HouseCloud();
+            started = true;
         }
-        return instance;
     }
 
     /** Reloads the seed from cloud.json, dropping every change made since. */
@@ -161,12 +149,7 @@ public class HouseCloud {
             code = 500;
             answer = GSON.toJson(map("msg", String.valueOf(e)));
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.sendJson(ex, code, answer);
     }
 
     private static synchronized Map<String, Object> answer(String api, Map<String, Object> b) {

@@ -4,11 +4,8 @@ package stubs;
 
 import com.melnotia.shenyin.house.network.Servers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,23 +16,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SmsGateway {
-    private static SmsGateway instance;
+    private static boolean started;
     // phone -> messages received, oldest first
     private static final Map<String, List<String>> inbox = new HashMap<>();
 
-    public static synchronized SmsGateway start() {
-        if (instance == null) {
-            try {
-                HttpServer server = HttpServer.create(
-                        new InetSocketAddress(Servers.HOST, URI.create(Servers.SMS_URL).getPort()), 0);
-                server.createContext("/send", SmsGateway::handle);
-                server.start();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            instance = new SmsGateway();
+    public static synchronized void start() {
+        if (!started) {
+            Http.serve(Servers.SMS_URL, "/send", SmsGateway::handle);
+            started = true;
         }
-        return instance;
     }
 
     /** Empties every inbox. */

@@ -6,12 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnotia.shenyin.house.network.Servers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,23 +16,15 @@ import java.nio.file.Paths;
 
 public class UpdateServer {
     private static final Path DIR = Paths.get("stubs/data/update");
-    private static UpdateServer instance;
+    private static boolean started;
     private static JsonObject version;
 
-    public static synchronized UpdateServer start() {
-        if (instance == null) {
-            try {
-                HttpServer server = HttpServer.create(
-                        new InetSocketAddress(Servers.HOST, URI.create(Servers.UPDATE_URL).getPort()), 0);
-                server.createContext("/", UpdateServer::handle);
-                server.start();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+    public static synchronized void start() {
+        if (!started) {
+            Http.serve(Servers.UPDATE_URL, "/", UpdateServer::handle);
             reset();
-            instance = new UpdateServer();
+            started = true;
         }
-        return instance;
     }
 
     /** Reloads the version record from version.json. */

@@ -17,13 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.melnotia.shenyin.house.bean.LoginResponse;
-import com.melnotia.shenyin.house.bean.Request;
-import com.melnotia.shenyin.house.bean.SetTimerRequest;
-import com.melnotia.shenyin.house.network.HouseNetwork;
 import com.melnotia.shenyin.house.ui.CheckFirmUpdateActivity;
 import com.melnotia.shenyin.house.ui.ChooseLedSwitchActivity;
 import com.melnotia.shenyin.house.ui.ChooseShowStyleActivity;
@@ -49,8 +43,6 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import stubs.HouseCloud;
 
 @RunWith(RobolectricTestRunner.class)
@@ -287,15 +279,9 @@ public class TimerLedFirmwareTest {
         return (String) HouseCloud.device(SN).get("timer_list");
     }
 
-    /** Stores a timer list on the device through the cloud, as the screens do. */
+    /** The device reports this timer list to the cloud. */
     private static void setTimers(String timerList) {
-        LoginResponse login = new Gson().fromJson(SPUtils.getInstance("ShenYinHouse").getString("login_res"), LoginResponse.class);
-        Request<SetTimerRequest> req = new Request<>(new SetTimerRequest(SN, "A1", timerList, login.getToken(), login.getUser_id()));
-        try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> HouseNetwork.Companion.getInstance().setTimer(req, k));
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        HouseCloud.put(SN, "timer_list", timerList);
     }
 
     /** Advances the main looper's clock by fakeMs every realMs of real time until the condition holds. */

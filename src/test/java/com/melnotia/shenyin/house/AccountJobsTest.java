@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,9 +105,11 @@ public class AccountJobsTest {
         assertFalse(main.isFinishing());
 
         type(main, R.id.et_password, TestSupport.PASSWORD);
+        ((CheckBox) main.findViewById(R.id.cbRember)).setChecked(false);
         main.findViewById(R.id.btn_login).performClick();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(HouseCloud.user(TestSupport.PHONE).get("token"), loginRes().getToken());
+        assertFalse(SPUtils.getInstance("ShenYinHouse").contains("password")); // not remembered: not kept
     }
 
     @Test
@@ -129,6 +132,9 @@ public class AccountJobsTest {
         type(check, R.id.edtCode, code + "0");
         clickForToast(check, R.id.btnSubmit, check.getString(R.string.tip_wrong_code));
         type(check, R.id.edtCode, code);
+        type(check, R.id.edtPhone, "13700137000"); // the code was sent to another number
+        clickForToast(check, R.id.btnSubmit, check.getString(R.string.tip_get_check_code_first));
+        type(check, R.id.edtPhone, NEW_PHONE);
         check.findViewById(R.id.btnSubmit).performClick();
         ForgotPwdActivity pwd = open(ForgotPwdActivity.class, started());
 
@@ -185,9 +191,12 @@ public class AccountJobsTest {
 
         mine.findViewById(R.id.ivGoModifyPassword).performClick();
         ModifyPwdActivity modify = open(ModifyPwdActivity.class, started());
-        type(modify, R.id.edtOldPwd, TestSupport.PASSWORD);
+        type(modify, R.id.edtOldPwd, "000000");
         type(modify, R.id.edtNewPwd, "777777");
         type(modify, R.id.edtNewPwdAgain, "777777");
+        clickForToast(modify, R.id.btnSubmit, modify.getString(R.string.tip_old_pwd_wrong));
+        assertEquals(TestSupport.PASSWORD, HouseCloud.password(TestSupport.PHONE));
+        type(modify, R.id.edtOldPwd, TestSupport.PASSWORD);
         modify.findViewById(R.id.btnSubmit).performClick();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("777777", HouseCloud.password(TestSupport.PHONE));

@@ -26,6 +26,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsLoginScreenWithVersionAndRememberedAccount() {
+        SPUtils.getInstance("ShenYinHouse").put("remember_pwd", true);
         SPUtils.getInstance("ShenYinHouse").put("account", TestSupport.PHONE);
         SPUtils.getInstance("ShenYinHouse").put("password", TestSupport.PASSWORD);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

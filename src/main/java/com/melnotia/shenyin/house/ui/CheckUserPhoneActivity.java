@@ -48,6 +48,7 @@ public class CheckUserPhoneActivity extends BaseActivity {
 
     private int type = 1;
     private String code;
+    private String codePhone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +79,8 @@ public class CheckUserPhoneActivity extends BaseActivity {
                 if (!checkInput()) {
                     return;
                 }
-                if (TextUtils.isEmpty(code)) {
+                // 验证码只对发送它的手机号有效
+                if (TextUtils.isEmpty(code) || !edtPhone.getText().toString().equals(codePhone)) {
                     ToastUtils.showShort(R.string.tip_get_check_code_first);
                     return;
                 }
@@ -130,6 +132,7 @@ public class CheckUserPhoneActivity extends BaseActivity {
 
     private void getSmsCode(String phone) {
         code = SmsCodeUtil.sendSms(type, phone);
+        codePhone = phone;
         countDownTimerUtils = new CountDownTimerUtils(tvGetCode, 60000, 1000);
         countDownTimerUtils.start();
     }

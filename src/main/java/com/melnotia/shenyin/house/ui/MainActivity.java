@@ -38,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class MainActivity extends BaseActivity {
@@ -175,7 +176,7 @@ public class MainActivity extends BaseActivity {
                 //密码可见不可见
                 if (!showPwd) {
                     mImgVisiable.setImageResource(R.drawable.visiable_64);
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEtPassword.setSelection(mEtPassword.getText().toString().length());
                 } else {
                     mImgVisiable.setImageResource(R.drawable.password_hide);
@@ -223,13 +224,16 @@ public class MainActivity extends BaseActivity {
                         ToastUtils.showShort(getString(R.string.login_err));
                         return;
                     }
+                    // 只有勾选记住密码时才保存密码
                     if (mCbRember.isChecked()) {
                         SPUtils.getInstance("ShenYinHouse").put("remember_pwd", true);
+                        SPUtils.getInstance("ShenYinHouse").put("password", et_password);
                     } else {
                         SPUtils.getInstance("ShenYinHouse").put("remember_pwd", false);
+                        SPUtils.getInstance("ShenYinHouse").remove("password");
                     }
-                    SPUtils.getInstance("ShenYinHouse").put("account", et_username);
-                    SPUtils.getInstance("ShenYinHouse").put("password", et_password);
+                    // 编码后保存，与 initView 的 URLDecoder.decode 对应
+                    SPUtils.getInstance("ShenYinHouse").put("account", URLEncoder.encode(et_username, "utf-8"));
                     SPUtils.getInstance("ShenYinHouse").put("login_res", new Gson().toJson(response.getData()));
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();

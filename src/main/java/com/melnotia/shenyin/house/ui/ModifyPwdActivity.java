@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.melnotia.shenyin.house.R;
+import com.melnotia.shenyin.house.bean.LoginRequest;
 import com.melnotia.shenyin.house.bean.Request;
 import com.melnotia.shenyin.house.bean.UpdatePasswordRequest;
 import com.melnotia.shenyin.house.network.HouseNetwork;
@@ -62,7 +63,7 @@ public class ModifyPwdActivity extends BaseActivity {
             case R.id.btnSubmit:
                 //提交修改密码
                 if (checkInput()) {
-                    modifyPwd();
+                    checkOldPwd();
                 }
                 break;
             default:
@@ -88,6 +89,23 @@ public class ModifyPwdActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    //用旧密码登录校验，通过后才修改密码
+    private void checkOldPwd() {
+        Request<LoginRequest> request = new Request<>(new LoginRequest(mEdtOldPwd.getText().toString(), phone));
+        HouseNetwork.Companion.getInstance().getApiService().login(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if ("ok".equals(response.getResult())) {
+                        modifyPwd();
+                    } else {
+                        ToastUtils.showShort(getString(R.string.tip_old_pwd_wrong));
+                    }
+                }, e -> {
+                    ToastUtils.showShort(getString(R.string.set_error));
+                });
     }
 
     private void modifyPwd() {

@@ -43,6 +43,7 @@ public class HouseCloud {
     private static Map<String, Map<String, Object>> users;    // phone -> account
     private static Map<String, Map<String, Object>> devices;  // sn -> state (DeviceStateResponse names)
     private static Map<String, Long> upgrades;                // sn -> start of a running upgrade
+    private static Set<String> refuseNext;                    // apis whose next call is refused
     private static long nextUserId;
     private static long nextDeviceId;
 
@@ -73,6 +74,7 @@ public class HouseCloud {
         users = new LinkedHashMap<>();
         devices = new LinkedHashMap<>();
         upgrades = new LinkedHashMap<>();
+        refuseNext = new LinkedHashSet<>();
         nextUserId = 1;
         nextDeviceId = 1;
         for (Object o : (List<Object>) seed.get("users")) {
@@ -119,6 +121,11 @@ public class HouseCloud {
         return u == null ? null : (String) u.get("password");
     }
 
+    /** Test hook: the next call of api is refused, as a busy cloud would. */
+    public static synchronized void refuseNext(String api) {
+        refuseNext.add(api);
+    }
+
     /** Test hook: marks a known device online or offline. */
     public static synchronized void setOnline(String sn, boolean online) {
         devices.get(sn).put("online_status", online ? ONLINE : OFFLINE);
@@ -154,6 +161,9 @@ public class HouseCloud {
 
     private static synchronized Map<String, Object> answer(String api, Map<String, Object> b) {
         try {
+            if (refuseNext.remove(api)) {
+                throw new Refused("服务器繁忙");
+            }
             return map("apiname", api, "result", "ok", "data", call(api, b));
         } catch (Refused e) {
             // device_list data is a map of lists, so an error there carries an empty map

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import stubs.HouseCloud;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
+    private ActivityController<DeviceActivity> controller;
     private DeviceActivity screen;
     private String sn;
     private int reports;
@@ -45,8 +47,9 @@ public class DeviceJobsTest {
     private void open(String deviceSn, String typecode, String name) {
         sn = deviceSn;
         HouseCloud.put(sn, "temperature", "t0");
-        screen = Robolectric.buildActivity(DeviceActivity.class, new Intent().putExtras(
-                DeviceActivity.Companion.getBundle(sn, typecode, name))).setup().get();
+        controller = Robolectric.buildActivity(DeviceActivity.class, new Intent().putExtras(
+                DeviceActivity.Companion.getBundle(sn, typecode, name))).setup();
+        screen = controller.get();
         TestSupport.waitFor(() -> text(R.id.tvTemperature).equals("t0"));
     }
 
@@ -126,6 +129,26 @@ public class DeviceJobsTest {
         assertEquals(R.drawable.low_battery, drawable(R.id.ivPowerStatus));
         report("battery_power", "20%");
         assertEquals(R.drawable.battery_black, drawable(R.id.ivPowerStatus));
+        report("battery_power", "--");
+        assertEquals(R.drawable.battery_black, drawable(R.id.ivPowerStatus));
+        assertEquals("--\n供电模式：\n电池", text(R.id.tvBattery));
+    }
+
+    @Test
+    public void pollingStopsWhilePausedAndStartsAgainOnResume() throws InterruptedException {
+        open("10000001", "A1", "客厅净化器");
+        HouseCloud.put(sn, "temperature", "t1");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle(); // the resume's fetch goes out
+        controller.pause();                      // and lands after the pause
+        TestSupport.waitFor(() -> text(R.id.tvTemperature).equals("t1"));
+        HouseCloud.put(sn, "temperature", "t2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("t1", text(R.id.tvTemperature));
+        controller.resume();
+        TestSupport.waitFor(() -> text(R.id.tvTemperature).equals("t2"));
     }
 
     @Test

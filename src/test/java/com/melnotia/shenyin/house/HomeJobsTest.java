@@ -1,11 +1,13 @@
 package com.melnotia.shenyin.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -106,9 +109,8 @@ public class HomeJobsTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.22);
         here.setLongitude(121.54);
-        for (String provider : locationManager().getAllProviders()) {
-            shadowOf(locationManager()).setLastKnownLocation(provider, here);
-        }
+        // only the first enabled provider has a fix; the later ones, without one, keep it
+        shadowOf(locationManager()).setLastKnownLocation(locationManager().getProviders(true).get(0), here);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         TestSupport.waitFor(() -> !sp.getString("sd").isEmpty());
 
@@ -138,6 +140,20 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(home.get()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void deniedLocationPermissionIsNotAskedAgainOnEveryResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+        home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TestSupport.waitFor(() -> "缺少权限定位权限".equals(TestSupport.toast()));
+        home.pause().resume(); // the closed prompt resumes the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(home.get()).getLastRequestedPermission());
     }
 
     @Test
@@ -181,11 +197,16 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         item(root, "客厅净化器");
         item(root, "书桌净化器");
-        home.pause().resume(); // the count follows on the next refresh
         TestSupport.waitFor(() -> text(root, R.id.tvSortTitle).equals("空气净化器(2)"));
 
         chooseType(root, 1);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        item(root, "卧室香氛机").findViewById(R.id.ivPower).performClick(); // the filtered row switches its own device
+        TestSupport.waitFor(() -> "00".equals(HouseCloud.device("10000002").get("remote_switch")));
+        assertEquals("00", HouseCloud.device("10000001").get("remote_switch"));
+        HouseCloud.put("10000002", "remote_switch", "01"); // the device turns off: the filtered grid shows it on reload
+        home.pause().resume();
+        TestSupport.waitFor(() -> powerIcon(item(root, "卧室香氛机")) == R.drawable.power_off_gray);
         item(root, "卧室香氛机").performClick(); // the filtered row opens its own device
         assertEquals("10000002", shadowOf(home.get()).getNextStartedActivity().getStringExtra(DeviceActivity.DEVICE_SN));
 

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -57,9 +58,10 @@ public class TimerLedFirmwareTest {
     }
 
     @Test
-    public void timerSwitchTurnsSlotOffAndRollsBackWhenDeviceOffline() {
-        ClockListActivity list = Robolectric.buildActivity(ClockListActivity.class, fromDevice(SN, R.id.cl2)).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
+    public void timerSwitchTurnsSlotOffAndRollsBackWhenDeviceOffline() throws InterruptedException {
+        ActivityController<ClockListActivity> list =
+                Robolectric.buildActivity(ClockListActivity.class, fromDevice(SN, R.id.cl2)).setup();
+        RecyclerView rv = list.get().findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> rows(rv) == 1 && row(rv, 0) != null);
         assertEquals("07:30", text(row(rv, 0), R.id.tvTime));
         assertEquals("启动 | 重复 | 每天", text(row(rv, 0), R.id.tvRepeat));
@@ -77,6 +79,16 @@ public class TimerLedFirmwareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((Switch) row(rv, 0).findViewById(R.id.switchEffective)).isChecked());
         assertTrue(timers().startsWith("0100FF"));
+
+        // the device turns the slot on itself: the refreshed row shows it and sends nothing back
+        setTimers(timers().replaceFirst("^0100FF", "010000"));
+        int toasts = ShadowToast.shownToastCount();
+        list.pause().resume();
+        TestSupport.waitFor(() -> ((Switch) row(rv, 0).findViewById(R.id.switchEffective)).isChecked());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Switch) row(rv, 0).findViewById(R.id.switchEffective)).isChecked());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -138,7 +150,7 @@ public class TimerLedFirmwareTest {
         TestSupport.waitFor(() -> row(rv, 0) != null && "启动 | 重复 | 每天".equals(text(row(rv, 1), R.id.tvRepeat)));
         ClockActivity delete = Robolectric.buildActivity(ClockActivity.class, openRow(lc.get(), rv, 0)).setup().get();
         delete.findViewById(R.id.btnDelete).performClick();
-        TestSupport.waitFor(() -> timers().startsWith("01FF") && timers().contains("030000FF0C1E00"));
+        TestSupport.waitFor(() -> timers().startsWith("01FFFF") && timers().contains("030000FF0C1E00"));
         lc.pause().resume();
         TestSupport.waitFor(() -> rows(rv) == 1);
     }
@@ -197,6 +209,15 @@ public class TimerLedFirmwareTest {
         shadowOf(status).receiveResult(toSwitch.intent, shadowOf(led).getResultCode(), shadowOf(led).getResultIntent());
 
         assertEquals("显示时间 息屏", text(status, R.id.tvStyle) + " " + text(status, R.id.tvSwitch));
+
+        HouseCloud.put(SN, "led_switch", null); // a device that reports no LED state: nothing is chosen
+        ShowStatusActivity blank = Robolectric.buildActivity(ShowStatusActivity.class, fromDevice(SN, R.id.cl3)).setup().get();
+        blank.findViewById(R.id.cl2).performClick();
+        ChooseLedSwitchActivity none = Robolectric.buildActivity(ChooseLedSwitchActivity.class,
+                shadowOf(blank).getNextStartedActivityForResult().intent).setup().get();
+        ShadowToast.reset();
+        none.findViewById(R.id.ivSave).performClick();
+        assertEquals("请选择一个状态", TestSupport.toast());
     }
 
     /** The stand-in upgrades in about 7 s of real time, so the app's timers are advanced no faster than that. */
@@ -213,8 +234,16 @@ public class TimerLedFirmwareTest {
                 shadowOf(check).getNextStartedActivity()).setup().get();
         CustomCircleProgressBar bar = update.findViewById(R.id.circleProgressBar);
         boolean[] midway = {false};
+        boolean[] restarting = {false};
         advanceUntil(() -> {
-            midway[0] |= bar.getProgress() > 0 && bar.getProgress() < 100;
+            if (!midway[0] && bar.getProgress() > 0 && bar.getProgress() < 100) {
+                midway[0] = true;
+                HouseCloud.refuseNext("upgrade_status"); // one failed progress poll
+            }
+            if (!restarting[0] && text(update, R.id.tvUpdatingTip).startsWith("设备正在重启")) {
+                restarting[0] = true;
+                HouseCloud.refuseNext("upgrade_status"); // one failed poll while the device restarts
+            }
             return "升级成功".equals(TestSupport.toast());
         }, 200, 200);
 
@@ -237,6 +266,19 @@ public class TimerLedFirmwareTest {
                         .putExtras(UpdateFirmActivity.Companion.getBundle("10000002", "B2"))).setup().get();
         advanceUntil(() -> "升级超时".equals(TestSupport.toast()), 1000, 20);
         assertTrue(update.isFinishing());
+
+        HouseCloud.put(SN, "firmware_version", "1.0.10"); // past the latest 1.0.3 by number, not by text
+        CheckFirmUpdateActivity newer = Robolectric.buildActivity(CheckFirmUpdateActivity.class, fromDevice(SN, R.id.cl4)).setup().get();
+        TestSupport.waitFor(() -> text(newer, R.id.tvCurrentVersion).endsWith("1.0.10"));
+        assertEquals(View.GONE, newer.findViewById(R.id.btnNext).getVisibility());
+
+        HouseCloud.put(SN, "upgrade_percent", "100"); // reaches 100 % but never reports the restart done
+        HouseCloud.put(SN, "upgrade_status", "01");
+        UpdateFirmActivity stuck = Robolectric.buildActivity(UpdateFirmActivity.class,
+                new Intent(check, UpdateFirmActivity.class)
+                        .putExtras(UpdateFirmActivity.Companion.getBundle(SN, "A1"))).setup().get();
+        advanceUntil(stuck::isFinishing, 1000, 20);
+        assertEquals("升级超时", TestSupport.toast());
     }
 
     /** Opens the device screen as the device list does, waits for its state and taps one of its rows. */

@@ -8,6 +8,7 @@ import com.melnotia.shenyin.house.bean.QueryFirmwareRequest
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.UpdateVersionRequest
 import com.melnotia.shenyin.house.network.HouseNetwork
+import com.melnotia.shenyin.house.util.isNewerVersion
 import kotlinx.android.synthetic.main.activity_check_firmware_update.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -71,9 +72,9 @@ class CheckFirmUpdateActivity : BaseActivity(){
                 var version:String = response.data?.latest_firmware_version?:""
                 tvCurrentVersion.text = "当前版本：" + current
                 tvLastVersion.text = "最新版本: " + version
-                // Plain String comparison, so order is by character code: "1.10" sorts below
-                // "1.9", and any non-empty latest beats an empty current.
-                if (version > current) {
+                // Compared part by part as numbers, so "1.10" is newer than "1.9", and any
+                // non-zero latest beats an empty current.
+                if (isNewerVersion(version, current)) {
                     // Only ever shown, never hidden here; once visible it stays visible if a later
                     // query finds no newer version.
                     btnNext.visibility = View.VISIBLE

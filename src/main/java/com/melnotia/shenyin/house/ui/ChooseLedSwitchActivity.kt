@@ -44,9 +44,9 @@ class ChooseLedSwitchActivity : BaseActivity(), ClickHandler {
         // is called on the nullable result.
         device_sn = bundle?.getString("device_sn").toString()
         device_typecode = bundle?.getString("device_typecode").toString()
-        // A missing led_switch becomes the text "null". It matches no branch in setSwitchView, so
-        // neither option shows as checked, but it also passes the empty check in onClick.
-        led_switch = bundle?.getString("led_switch").toString()
+        // A missing led_switch stays null: neither option shows as checked, and save asks the user
+        // to pick a state.
+        led_switch = bundle?.getString("led_switch")
 
         setSwitchView()
 

@@ -30,6 +30,7 @@ class ChooseWifiActivity : BaseActivity() {
         // The saved name and password are restored before onResume runs. onResume may then replace
         // them if the phone is on a different network.
         if (SPUtils.getInstance("ShenYinHouse").getBoolean("remember_wifi_pwd", false)) {
+            cbRember.isChecked = true
             edtWifiName.setText(SPUtils.getInstance("ShenYinHouse").getString("wifi_name", ""))
             edtWifiPassword.setText(SPUtils.getInstance("ShenYinHouse").getString("wifi_password", ""))
         }
@@ -55,7 +56,7 @@ class ChooseWifiActivity : BaseActivity() {
             if (!showPwd) { //密码隐藏 --> 密码显示
                 ivPsswordShow.setImageResource(R.drawable.visiable_64)
                 //设置EditText的密码显示
-                edtWifiPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                edtWifiPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType moves the cursor, so it is put back at the end of the text.
                 edtWifiPassword.setSelection(edtWifiPassword.text.toString().length)
             } else {//密码显示 --> 密码隐藏

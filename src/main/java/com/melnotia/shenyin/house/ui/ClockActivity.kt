@@ -130,8 +130,8 @@ class ClockActivity : BaseActivity(), ClickHandler {
                 ToastUtils.showShort("还未选择星期几生效")
             else {
                 timer_list.get(id).timer_state = "00"
-                // Only a new entry gets its effective flag set here; an edited entry keeps the
-                // value it arrived with.
+                // A new entry gets its effective flag set here; requestSetTimer then sets it to
+                // "00" for every saved entry.
                 if (type == TYPE_ADD)
                     timer_list.get(id).timer_effective = "00"
                 requestSetTimer()
@@ -378,9 +378,10 @@ class ClockActivity : BaseActivity(), ClickHandler {
     private fun requestSetTimer(){
         launch {
 
-            // The flag is set to "00" here for every request, after deleteClock and the save path
-            // have set their own values, and before the list is serialised.
-            timer_list.get(id).timer_effective = "00"
+            // A saved entry is sent effective ("00"); a deleted one keeps the "FF" set by
+            // deleteClock.
+            if (timer_list.get(id).timer_state != "FF")
+                timer_list.get(id).timer_effective = "00"
             // The whole list is serialised and sent, not only the entry at id, so every other
             // timer slot goes to the device with its current values.
             val timer = TimerDataUtils.timerListToString(timer_list)

@@ -157,6 +157,11 @@ class ClockListActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeMessages(MSG_REFRESH)
+    }
+
     private val MSG_REFRESH=1
     val handler= @SuppressLint("HandlerLeak")
     object : Handler() {
@@ -244,7 +249,9 @@ class ClockListActivity : BaseActivity() {
                     " | "
                 )
             )
-            // The checked state is assigned here, before this bind's listener is attached.
+            // The previous bind's listener is dropped first, so assigning the checked state sends
+            // nothing; this bind's listener is attached after it.
+            holder.getView<Switch>(R.id.switchEffective).setOnCheckedChangeListener(null)
             holder.getView<Switch>(R.id.switchEffective).isChecked = item.timer_effective=="00"
             holder.getView<Switch>(R.id.switchEffective).setOnCheckedChangeListener { compoundButton, isChecked ->
                 val onOff=if(isChecked) "00" else "FF"

@@ -91,6 +91,7 @@ class ConnectingDevActivity : BaseActivity(), OnLinkListener {
             mApLinker.start()
         }catch (e:Exception){
             e.printStackTrace()
+            findViewById<TextView>(R.id.tvStatus).text ="连接失败"
         }
 
     }

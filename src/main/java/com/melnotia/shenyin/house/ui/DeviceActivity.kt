@@ -12,6 +12,7 @@ import android.content.Intent
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -29,6 +30,7 @@ import com.melnotia.shenyin.house.bean.SetWorkstationRequest
 import com.melnotia.shenyin.house.databinding.ActivityDeviceBinding
 import com.melnotia.shenyin.house.network.HouseNetwork
 import com.melnotia.shenyin.house.util.JumpToTianMaoUtils
+import com.melnotia.shenyin.house.util.isNewerVersion
 import com.melnotia.shenyin.house.view.ClickHandler
 
 import kotlinx.coroutines.Dispatchers
@@ -144,10 +146,9 @@ class DeviceActivity : BaseActivity(), ClickHandler {
             } else {
                 if(data.battery_power != null) {
                     // Only reached when power_supply_status is not "00". A battery_power string
-                    // that isn't an integer once "%" is stripped throws here, because this block
-                    // has no try/catch. Below 20 shows the low-battery icon, so "19%" is low and
-                    // "20%" is not.
-                    if(data.battery_power.removeSuffix("%").toInt()<20) {
+                    // that isn't an integer once "%" is stripped shows the normal battery icon.
+                    // Below 20 shows the low-battery icon, so "19%" is low and "20%" is not.
+                    if(data.battery_power.removeSuffix("%").toIntOrNull()?.let { it < 20 } == true) {
                         findViewById<ImageView>(R.id.ivPowerStatus).setImageResource(R.drawable.low_battery)
                     } else {
                         findViewById<ImageView>(R.id.ivPowerStatus).setImageResource(R.drawable.battery_black)
@@ -225,7 +226,7 @@ class DeviceActivity : BaseActivity(), ClickHandler {
             if (pm.isNullOrEmpty()) {
                 circleBg.setBackgroundResource(R.drawable.shape_circle_blue)
             } else {
-                // An unparsable pm stays 0 and therefore shows green. The else branch below is
+                // An unparsable pm shows blue, as an unknown one does. The else branch below is
                 // never reached, because the three ranges cover every Int.
                 var pmStr = 0
                 //[0,88)良好
@@ -234,7 +235,8 @@ class DeviceActivity : BaseActivity(), ClickHandler {
                 try {
                     pmStr = deviceStateResponse?.pm!!.toInt()
                 } catch (e: Exception) {
-
+                    circleBg.setBackgroundResource(R.drawable.shape_circle_blue)
+                    return
                 }
                 when {
                     pmStr < 88 -> {
@@ -487,9 +489,10 @@ class DeviceActivity : BaseActivity(), ClickHandler {
     }
 
     /**
-     * Each run reschedules itself after DELAY_REFRESH_TIME (10 s), whether it succeeds or fails.
-     * This forms a polling loop that starts in onResume and is cancelled in onPause through
-     * removeMessages.
+     * Each run reschedules itself after DELAY_REFRESH_TIME (10 s), whether it succeeds or fails,
+     * replacing any poll already pending. This forms a polling loop that starts in onResume and is
+     * cancelled in onPause through removeMessages; a fetch that lands after onPause does not
+     * reschedule.
      */
     private fun getDeviceState() {
         launch {
@@ -513,7 +516,10 @@ class DeviceActivity : BaseActivity(), ClickHandler {
                 ToastUtils.showShort(getString(R.string.tip_load_err))
             }
 
-            handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, DELAY_REFRESH_TIME)
+            handler.removeMessages(MSG_REFRESH_STATE)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, DELAY_REFRESH_TIME)
+            }
 
         }
     }
@@ -629,10 +635,10 @@ class DeviceActivity : BaseActivity(), ClickHandler {
 
                 val latest_firmware_version = (body.data as QueryFirmwareResponse?)?.latest_firmware_version ?: ""
 
-                // This is a plain lexicographic string comparison, not a numeric version compare.
-                // For example, "1.10" sorts before "1.9". A missing value becomes "", so any
-                // non-empty latest version counts as newer than an unknown current one.
-                if(latest_firmware_version.compareTo(firmware_version) > 0) {
+                // Compared part by part as numbers, so "1.10" is newer than "1.9". A missing value
+                // becomes "", so any non-zero latest version counts as newer than an unknown
+                // current one.
+                if(isNewerVersion(latest_firmware_version, firmware_version)) {
                     findViewById<ImageView>(R.id.ivHasNewVersion).visibility = View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.ivHasNewVersion).visibility = View.GONE

@@ -168,6 +168,8 @@ class DeviceFragment : BaseFragment() {
     //初始化tagView
     private fun initTagView(tagFlowLayout:TagFlowLayout) {
         val tagBeans = ArrayList<String>()
+        // Found again in the current type list each time, so a type that is gone selects no tag.
+        selectIndex = -1
         var index = 0
         for (type in deviceTypeList){
             tagBeans.add(type)
@@ -235,7 +237,11 @@ class DeviceFragment : BaseFragment() {
                 val list = it.value as ArrayList<Device>
                 data.addAll(list)
             }
-            adapter.notifyDataSetChanged()
+            // The filter's worker thread reads this copy, never the list refilled here.
+            searchList = ArrayList(data)
+            // With a type chosen the adapter holds its own filtered list, so the filter runs again
+            // over the reloaded devices.
+            if (adapter.data === data) adapter.notifyDataSetChanged() else adapter.filter.filter(selectType)
             //设备类型
             deviceTypeList.clear()
             for (device in data) {
@@ -312,9 +318,8 @@ class DeviceFragment : BaseFragment() {
                 override fun performFiltering(charSequence: CharSequence): FilterResults {
                     val filterResults = FilterResults()
                     val list = mutableListOf<Device>()
-                    // The full list is captured from the adapter's data only on the first filter
-                    // run, before publishResults swaps in a filtered list; later runs filter from
-                    // that first snapshot.
+                    // getDeviceList hands over a copy of each reloaded list; before the first
+                    // load the adapter's data is used.
                     if (searchList == null) {
                         searchList = data
                     }
@@ -342,6 +347,7 @@ class DeviceFragment : BaseFragment() {
                     // device.
                     data = filterResults.values as MutableList<Device>
                     notifyDataSetChanged()
+                    initDeviceTypeView()
                 }
             }
         }

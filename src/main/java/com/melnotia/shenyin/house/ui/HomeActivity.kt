@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 class HomeActivity : BaseActivity() {
 
     private var hasRegisterReceiver = false
+    private var locationDenied = false
     private val TAG = "HomeActivity"
 
     private val binding by lazy {
@@ -103,11 +104,14 @@ class HomeActivity : BaseActivity() {
 
     /**
      * Permission and weather refresh run on every resume, so returning from location settings
-     * retries the lookup.
+     * retries the lookup. Once the user has denied the permission it is not asked again, unless
+     * it has since been granted in the system settings.
      */
     override fun onResume() {
         super.onResume()
-        checkLocationPermission()
+        if (!locationDenied || PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            checkLocationPermission()
+        }
     }
 
     override fun onPause() {
@@ -194,6 +198,7 @@ class HomeActivity : BaseActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
             .request{ allGranted, _, _ ->
+                locationDenied = !allGranted
                 if (allGranted) {
                     requestWeatherInfo()
                 } else {
@@ -322,8 +327,9 @@ class HomeActivity : BaseActivity() {
         criteria.isCostAllowed = true
         criteria.powerRequirement = Criteria.POWER_LOW
 
-        // Only enabled providers are queried; each one overwrites the previous result, so the last
-        // provider in the list that has a fix wins, and null comes back when none has one.
+        // Only enabled providers are queried; a provider without a fix keeps the previous result,
+        // so the last provider in the list that has a fix wins, and null comes back when none has
+        // one.
         val providers = myLocationManager.getProviders(true)
         for(name in providers){
             var providerName = name
@@ -334,7 +340,7 @@ class HomeActivity : BaseActivity() {
             } else if (name.contains(LocationManager.GPS_PROVIDER)){
                 providerName = LocationManager.GPS_PROVIDER
             }
-            location = myLocationManager.getLastKnownLocation(providerName)
+            location = myLocationManager.getLastKnownLocation(providerName) ?: location
 
         }
         return location

@@ -80,9 +80,8 @@ class UpdateFirmActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only MSG_REFRESH_STATE is removed here; MSG_REFRESH_PROGRESS and MSG_QUERY_DEVICE_STATUS
-        // messages already queued can still fire after onDestroy.
-        handler.removeMessages(MSG_REFRESH_STATE) // 停止延时器
+        // Every queued state, progress and device-status message is removed.
+        handler.removeCallbacksAndMessages(null) // 停止延时器
         countDownTimerUtils.cancel()
         // cancel() stops callbacks, so onFinish is called by hand to leave timeFinished true for
         // any poll coroutine that resumes after destruction.
@@ -179,7 +178,15 @@ class UpdateFirmActivity : BaseActivity() {
                         timeout()
                     }
                 }
-            } else ToastUtils.showShort(getString(R.string.tip_loading_data_fail))
+            } else {
+                // A failed or null response keeps polling until the 90 s window closes.
+                ToastUtils.showShort(getString(R.string.tip_loading_data_fail))
+                if (!timeFinished) {
+                    handler.sendEmptyMessageDelayed(MSG_REFRESH_PROGRESS, 1000)
+                } else {
+                    timeout()
+                }
+            }
         }
     }
 
@@ -209,12 +216,20 @@ class UpdateFirmActivity : BaseActivity() {
                 } else {
                     if (!timeFinished) {
                         //等待1秒
-                        handler.sendEmptyMessageDelayed(MSG_REFRESH_PROGRESS, 1000)
+                        handler.sendEmptyMessageDelayed(MSG_QUERY_DEVICE_STATUS, 1000)
                     } else {
                         timeout()
                     }
                 }
-            } else ToastUtils.showShort(getString(R.string.tip_loading_data_fail))
+            } else {
+                // A failed or null response keeps polling until the 30 s window closes.
+                ToastUtils.showShort(getString(R.string.tip_loading_data_fail))
+                if (!timeFinished) {
+                    handler.sendEmptyMessageDelayed(MSG_QUERY_DEVICE_STATUS, 1000)
+                } else {
+                    timeout()
+                }
+            }
         }
     }
 

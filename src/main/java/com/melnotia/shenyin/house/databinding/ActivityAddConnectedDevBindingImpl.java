@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 
 /**
@@ -90,8 +91,7 @@ public class ActivityAddConnectedDevBindingImpl extends ActivityAddConnectedDevB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the binding id of clickHandler
-        if (1 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class ActivityAddConnectedDevBindingImpl extends ActivityAddConnectedDevB
             // clicked, so no rebind is needed for the new handler to apply.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 
 /**
@@ -92,8 +93,7 @@ public class ActivityChooseStyleBindingImpl extends ActivityChooseStyleBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the binding id of clickHandler
-        if (1 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class ActivityChooseStyleBindingImpl extends ActivityChooseStyleBinding i
             // Not tested in executeBindings; the handler is read when a click arrives.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 
 /**
@@ -94,8 +95,7 @@ public class ActivityChooseWorkStatusBindingImpl extends ActivityChooseWorkStatu
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the binding id of clickHandler
-        if (1 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityChooseWorkStatusBindingImpl extends ActivityChooseWorkStatu
             // Not tested in executeBindings; the handler is read when a click arrives.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.generated.callback.OnClickListener;
 
@@ -127,7 +128,7 @@ public class ActivityClockBindingImpl extends ActivityClockBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class ActivityClockBindingImpl extends ActivityClockBinding implements On
             // mClickHandler when it happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

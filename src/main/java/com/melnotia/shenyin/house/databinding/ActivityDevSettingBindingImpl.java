@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.generated.callback.OnClickListener;
 
@@ -105,7 +106,7 @@ public class ActivityDevSettingBindingImpl extends ActivityDevSettingBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActivityDevSettingBindingImpl extends ActivityDevSettingBinding imp
             // handler themselves.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.viewmodel.HomeViewModel;
 
@@ -26,9 +27,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         // indexes cast in the private constructor, or a view is cast to the wrong type. Slots 0 to
         // 3 are the bound views, so they are not listed here and their tags are cleared below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296784, 4);
-        sViewsWithIds.put(2131296504, 5);
-        sViewsWithIds.put(2131296496, 6);
+        sViewsWithIds.put(R.id.tvMyHome, 4);
+        sViewsWithIds.put(R.id.ivGoMine, 5);
+        sViewsWithIds.put(R.id.ivAdd, 6);
         sViewsWithIds.put(R.id.tabLayout, 7);
         sViewsWithIds.put(R.id.viewPager, 8);
     }
@@ -85,9 +86,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the viewModel variable id, the same one passed to notifyPropertyChanged. Any other
-        // id returns false. A value of the wrong type throws ClassCastException at the cast.
-        if (3 == variableId) {
+        // Any other id returns false. A value of the wrong type throws ClassCastException at the
+        // cast.
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

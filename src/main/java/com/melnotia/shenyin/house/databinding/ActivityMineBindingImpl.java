@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.bean.QueryUserResponse;
 import com.melnotia.shenyin.house.view.ClickHandler;
@@ -115,12 +116,10 @@ public class ActivityMineBindingImpl extends ActivityMineBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is response and 1 is clickHandler. Each must equal the id that its setter passes to
-        // notifyPropertyChanged.
-        if (2 == variableId) {
+        if (BR.response == variableId) {
             setResponse((com.melnotia.shenyin.house.bean.QueryUserResponse) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((com.melnotia.shenyin.house.view.ClickHandler) variable);
         }
         else {
@@ -134,7 +133,7 @@ public class ActivityMineBindingImpl extends ActivityMineBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.response);
         super.requestRebind();
     }
     public void setClickHandler(@Nullable ClickHandler ClickHandler) {
@@ -144,7 +143,7 @@ public class ActivityMineBindingImpl extends ActivityMineBinding implements com.
             // listeners pick it up when a click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 

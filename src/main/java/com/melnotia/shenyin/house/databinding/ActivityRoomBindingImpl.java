@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.melnotia.shenyin.house.BR;
 import com.melnotia.shenyin.house.R;
 import com.melnotia.shenyin.house.viewmodel.HomeViewModel;
 
@@ -27,9 +28,9 @@ public class ActivityRoomBindingImpl extends ActivityRoomBinding  {
         // casts in the private constructor. Slots 0 to 3 are the bound views, so their tags are
         // cleared instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296795, 4);
-        sViewsWithIds.put(2131296498, 5);
-        sViewsWithIds.put(2131296645, 6);
+        sViewsWithIds.put(R.id.tvRoom, 4);
+        sViewsWithIds.put(R.id.ivBack, 5);
+        sViewsWithIds.put(R.id.recyclerView, 6);
     }
     // views
     @NonNull
@@ -81,9 +82,8 @@ public class ActivityRoomBindingImpl extends ActivityRoomBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the viewModel variable id, the same one passed to notifyPropertyChanged. Any other
-        // id returns false.
-        if (3 == variableId) {
+        // Any other id returns false.
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ActivityRoomBindingImpl extends ActivityRoomBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

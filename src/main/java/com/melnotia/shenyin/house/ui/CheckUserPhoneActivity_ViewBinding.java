@@ -13,11 +13,11 @@ import com.melnotia.shenyin.house.R;
 public class CheckUserPhoneActivity_ViewBinding implements Unbinder {
     private CheckUserPhoneActivity target;
 
-    private View view2131296551;
+    private View llBackView;
 
-    private View view2131296354;
+    private View submitView;
 
-    private View view2131296777;
+    private View getCodeView;
 
     public CheckUserPhoneActivity_ViewBinding(CheckUserPhoneActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class CheckUserPhoneActivity_ViewBinding implements Unbinder {
         target.edtCode = Utils.findRequiredViewAsType(source, R.id.edtCode, "field 'edtCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tvGetCode, "field 'tvGetCode' and method 'onViewClicked'");
         target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
-        view2131296777 = view;
+        getCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class CheckUserPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llBack, "method 'onViewClicked'");
-        view2131296551 = view;
+        llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class CheckUserPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClicked'");
-        view2131296354 = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class CheckUserPhoneActivity_ViewBinding implements Unbinder {
         target.edtCode = null;
         target.tvGetCode = null;
 
-        view2131296777.setOnClickListener(null);
-        view2131296777 = null;
-        view2131296551.setOnClickListener(null);
-        view2131296551 = null;
-        view2131296354.setOnClickListener(null);
-        view2131296354 = null;
+        getCodeView.setOnClickListener(null);
+        getCodeView = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

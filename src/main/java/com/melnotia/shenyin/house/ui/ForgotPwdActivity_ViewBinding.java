@@ -13,9 +13,9 @@ import com.melnotia.shenyin.house.R;
 public class ForgotPwdActivity_ViewBinding implements Unbinder {
     private ForgotPwdActivity target;
 
-    private View view2131296551;
+    private View llBackView;
 
-    private View view2131296354;
+    private View submitView;
 
     public ForgotPwdActivity_ViewBinding(ForgotPwdActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
         target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edtPwd, "field 'edtPwd'", EditText.class);
         target.edtPwdAgain = Utils.findRequiredViewAsType(source, R.id.edtPwdAgain, "field 'edtPwdAgain'", EditText.class);
         view = Utils.findRequiredView(source, R.id.llBack, "method 'onViewClicked'");
-        view2131296551 = view;
+        llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClicked'");
-        view2131296354 = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
         target.edtPwd = null;
         target.edtPwdAgain = null;
 
-        view2131296551.setOnClickListener(null);
-        view2131296551 = null;
-        view2131296354.setOnClickListener(null);
-        view2131296354 = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

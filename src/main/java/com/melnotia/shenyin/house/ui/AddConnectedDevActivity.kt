@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.BindDeviceRequest
 import com.melnotia.shenyin.house.bean.LoginResponse
-import com.melnotia.shenyin.house.bean.MsgResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.UpdateDeviceRequest
 import com.melnotia.shenyin.house.databinding.ActivityAddConnectedDevBinding
@@ -244,17 +243,17 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
                 )
             }
             // A null response or any result other than "ok" counts as failure; the msg part may
-            // print as "null" when data is absent or not a MsgResponse.
+            // print as "null" when data is absent.
             if (response != null && response.result == "ok") {
                 ToastUtils.showShort(
                     "${getString(R.string.bind_success)} ${
-                        (response.data as MsgResponse?)?.msg
+                        response.data?.msg
                     }"
                 )
                 finish()
             } else {
                 ToastUtils.showShort(
-                    "${getString(R.string.bind_error)} ${(response?.data as MsgResponse?)?.msg}"
+                    "${getString(R.string.bind_error)} ${response?.data?.msg}"
                 )
             }
         }
@@ -275,7 +274,7 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
             if (response != null && response.result == "ok") {
                 ToastUtils.showShort(
                     "${getString(R.string.set_success)} ${
-                        (response.data as MsgResponse?)?.msg
+                        response.data?.msg
                     }"
                 )
                 // The caller receives the new device name and room through these extras under the
@@ -287,7 +286,7 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
                 finish()
             } else {
                 ToastUtils.showShort(
-                    "${getString(R.string.set_error)} ${(response?.data as MsgResponse?)?.msg}"
+                    "${getString(R.string.set_error)} ${response?.data?.msg}"
                 )
             }
         }

@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.LoginResponse
-import com.melnotia.shenyin.house.bean.MsgResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.SetTimerRequest
 import com.melnotia.shenyin.house.bean.Timer
@@ -107,9 +106,9 @@ class ClockActivity : BaseActivity(), ClickHandler {
             findViewById<Button>(R.id.btnDelete).visibility = View.VISIBLE
         }
 
-        (findViewById(R.id.tvTime) as TextView).text = timer_list[id].time
-        (findViewById(R.id.tvRepeate) as TextView).text = TimerDataUtils.getRepeateText(timer_list[id].timer_repeat)
-        (findViewById(R.id.tvOperation) as TextView).text = TimerDataUtils.getOperationText(timer_list[id].operation)
+        findViewById<TextView>(R.id.tvTime).text = timer_list[id].time
+        findViewById<TextView>(R.id.tvRepeate).text = TimerDataUtils.getRepeateText(timer_list[id].timer_repeat)
+        findViewById<TextView>(R.id.tvOperation).text = TimerDataUtils.getOperationText(timer_list[id].operation)
     }
 
     private fun setRepeateTextView(repeate: String?) {
@@ -153,7 +152,7 @@ class ClockActivity : BaseActivity(), ClickHandler {
                     timer_list.get(id).operation = "FF"
                 }
             }
-            (findViewById(R.id.tvOperation) as TextView).text =  TimerDataUtils.getOperationText( timer_list.get(id).operation)
+            findViewById<TextView>(R.id.tvOperation).text =  TimerDataUtils.getOperationText( timer_list.get(id).operation)
         }.create().show()
     }
 
@@ -306,9 +305,9 @@ class ClockActivity : BaseActivity(), ClickHandler {
         // The time shown on screen is preferred over the stored one, so a time picked earlier in
         // this session is reused. Text that does not parse as "HH:MM" falls back to the current
         // clock time.
-        if (!TextUtils.isEmpty((findViewById(R.id.tvTime) as TextView).text)) {
+        if (!TextUtils.isEmpty(findViewById<TextView>(R.id.tvTime).text)) {
             val vals =
-                (findViewById(R.id.tvTime) as TextView).text.split(":")
+                findViewById<TextView>(R.id.tvTime).text.split(":")
             if (vals.size >= 2) {
                 try {
                     hour = vals[0].toInt()
@@ -341,7 +340,7 @@ class ClockActivity : BaseActivity(), ClickHandler {
             TimePickerDialog.OnTimeSetListener { view, hour, min ->
                 val t = String.format("%02d:%02d", hour, min)
                 timer_list.get(id).time = t
-                (findViewById(R.id.tvTime) as TextView).text = t
+                findViewById<TextView>(R.id.tvTime).text = t
             },
             hour,
             minute,
@@ -401,9 +400,9 @@ class ClockActivity : BaseActivity(), ClickHandler {
             // "ok" only means the server accepted the call. A reply whose msg is "终端离线" still
             // shows that text instead of the success toast, and the screen stays open.
             if (response.result == "ok"){
-                val msg = (response.data as MsgResponse?)?.msg
+                val msg = response.data?.msg
                 if(msg == "终端离线"){
-                    ToastUtils.showShort((response.data as MsgResponse?)?.msg)
+                    ToastUtils.showShort(response.data?.msg)
                 }else{
                     ToastUtils.showShort(getString(R.string.set_success))
                     findViewById<Group>(R.id.groupProgress).visibility = View.VISIBLE
@@ -414,7 +413,7 @@ class ClockActivity : BaseActivity(), ClickHandler {
                 }
 
             }else{
-                ToastUtils.showShort(getString(R.string.set_error)+" "+(response.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_error)+" "+response.data?.msg)
             }
         }
     }

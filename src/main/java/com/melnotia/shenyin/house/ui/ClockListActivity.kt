@@ -17,9 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.LoginResponse
-import com.melnotia.shenyin.house.bean.MsgResponse
 import com.melnotia.shenyin.house.bean.QueryTimerRequest
-import com.melnotia.shenyin.house.bean.QueryTimerResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.SetTimerRequest
 import com.melnotia.shenyin.house.bean.Timer
@@ -127,7 +125,7 @@ class ClockListActivity : BaseActivity() {
                 HouseNetwork.instance.queryTimer(Request(queryTimerRequest))
             }
             if (result?.result == "ok") {
-                timer_list = TimerDataUtils.stringToTimerList((result.data as QueryTimerResponse).timer_list)
+                timer_list = TimerDataUtils.stringToTimerList(result.data.timer_list)
                 Log.i("Clock List", "timer list ========" + timer_list.toString())
 
                 // data and dataPosInTimer are rebuilt together and must stay the same length,
@@ -197,8 +195,7 @@ class ClockListActivity : BaseActivity() {
             var onOff="00"
             result.let {
                 if (result.result == "ok") {
-                    val mTemp = result?.data as MsgResponse?
-                    var msg=mTemp?.msg
+                    val msg = result.data?.msg
                     // This message counts as a failure even though the result is "ok", so the
                     // switch is rolled back.
                     if (msg == "终端离线") {
@@ -219,8 +216,7 @@ class ClockListActivity : BaseActivity() {
                         handler.sendEmptyMessageDelayed(MSG_REFRESH,2000)
                     }
                 } else {
-                    val msg = result?.data as MsgResponse?
-                    ToastUtils.showShort("${getString(R.string.set_error)} ${msg?.msg}")
+                    ToastUtils.showShort("${getString(R.string.set_error)} ${result.data?.msg}")
                     // 设置失败，恢复开关原来的状态
                     onOff=if(isChecked) "FF" else "00"
                     timer_list!![dataPosInTimer[layoutPosition]]!!.timer_effective=onOff

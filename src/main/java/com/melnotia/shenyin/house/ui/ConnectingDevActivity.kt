@@ -15,7 +15,6 @@ import com.melnotia.shenyin.house.aplink.LinkingProgress
 import com.melnotia.shenyin.house.aplink.OnLinkListener
 import com.melnotia.shenyin.house.aplink.v1.ApLinker
 import com.melnotia.shenyin.house.bean.DeviceStateRequest
-import com.melnotia.shenyin.house.bean.DeviceStateResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.network.HouseNetwork
 import kotlinx.coroutines.Dispatchers
@@ -203,7 +202,7 @@ class ConnectingDevActivity : BaseActivity(), OnLinkListener {
                 )))
             }
             if (response?.result == "ok") {
-                val onlineStatus = (response.data as DeviceStateResponse?)?.online_status
+                val onlineStatus = response.data?.online_status
                 // A missing status counts as online; only an explicit offline value keeps polling
                 // going.
                 if (onlineStatus.isNullOrEmpty() || !onlineStatus.equals("离线")) {

@@ -16,7 +16,6 @@ import com.google.gson.Gson
 import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.DeviceStateResponse
 import com.melnotia.shenyin.house.bean.LoginResponse
-import com.melnotia.shenyin.house.bean.MsgResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.UnbindDeviceRequest
 import com.melnotia.shenyin.house.bean.UpdateDeviceRequest
@@ -162,7 +161,7 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
             // with a null message appended.
             if (response?.result == "ok") {
                 ToastUtils.showShort(
-                    getString(R.string.set_success) + " " + (response.data as MsgResponse?)?.msg
+                    getString(R.string.set_success) + " " + response.data?.msg
                 )
                 // The local copy is updated only after the server answers "ok", so the shown text
                 // never runs ahead of the saved state.
@@ -176,7 +175,7 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
 
             } else {
                 ToastUtils.showShort(
-                    getString(R.string.set_error) + " " + (response?.data as MsgResponse?)?.msg
+                    getString(R.string.set_error) + " " + response?.data?.msg
                 )
             }
         }
@@ -217,7 +216,7 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
             }
             if (response?.result == "ok") {
                 ToastUtils.showShort(
-                    getString(R.string.set_success) + " " + (response.data as MsgResponse?)?.msg
+                    getString(R.string.set_success) + " " + response.data?.msg
                 )
                 // Reports the unbind to the caller through RESULT_OK with no data, then closes,
                 // since the device no longer belongs to this user.
@@ -226,7 +225,7 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
 
             } else {
                 ToastUtils.showShort(
-                    getString(R.string.set_error) + " " + (response?.data as MsgResponse?)?.msg
+                    getString(R.string.set_error) + " " + response?.data?.msg
                 )
             }
         }

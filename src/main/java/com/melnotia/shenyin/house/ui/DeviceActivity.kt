@@ -23,7 +23,6 @@ import com.melnotia.shenyin.house.bean.DeviceStateResponse
 import com.melnotia.shenyin.house.bean.LoginResponse
 import com.melnotia.shenyin.house.bean.MsgResponse
 import com.melnotia.shenyin.house.bean.QueryFirmwareRequest
-import com.melnotia.shenyin.house.bean.QueryFirmwareResponse
 import com.melnotia.shenyin.house.bean.RemoteSwitchRequest
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.SetWorkstationRequest
@@ -545,11 +544,11 @@ class DeviceActivity : BaseActivity(), ClickHandler {
 
             if (body != null && body.result == "ok") {
 
-                if(requestOffline(body.data as MsgResponse?)) {
+                if(requestOffline(body.data)) {
                     return@launch
                 }
 
-                ToastUtils.showShort(getString(R.string.set_success) + " " + (body.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_success) + " " + body.data?.msg)
                 // The state is updated locally so the UI changes right away, without waiting for
                 // the next poll.
                 deviceStateResponse?.remote_switch = if (remoteSwitch) "00" else "01"
@@ -562,7 +561,7 @@ class DeviceActivity : BaseActivity(), ClickHandler {
                 handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, DELAY_REFRESH_TIME)
             } else {
 
-                ToastUtils.showShort(getString(R.string.set_error) + " " + (body?.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_error) + " " + body?.data?.msg)
             }
 
         }
@@ -600,18 +599,18 @@ class DeviceActivity : BaseActivity(), ClickHandler {
             // Unlike the other requests, body is not null-checked here.
             if (body.result == "ok") {
 
-                if(requestOffline(body.data as MsgResponse?)) {
+                if(requestOffline(body.data)) {
                     return@launch
                 }
 
-                ToastUtils.showShort(getString(R.string.set_success) + " " + (body.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_success) + " " + body.data?.msg)
                 deviceStateResponse?.workstation = station
                 setStationView(station, true)
 
                 handler.removeMessages(MSG_REFRESH_STATE)
                 handler.sendEmptyMessageDelayed(MSG_REFRESH_STATE, DELAY_REFRESH_TIME)
             } else {
-                ToastUtils.showShort(getString(R.string.set_error) + " " + (body.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_error) + " " + body.data?.msg)
             }
 
         }
@@ -631,9 +630,9 @@ class DeviceActivity : BaseActivity(), ClickHandler {
 
             if (body != null && body.result == "ok") {
 
-                val firmware_version = (body.data as QueryFirmwareResponse?)?.firmware_version ?: ""
+                val firmware_version = body.data?.firmware_version ?: ""
 
-                val latest_firmware_version = (body.data as QueryFirmwareResponse?)?.latest_firmware_version ?: ""
+                val latest_firmware_version = body.data?.latest_firmware_version ?: ""
 
                 // Compared part by part as numbers, so "1.10" is newer than "1.9". A missing value
                 // becomes "", so any non-zero latest version counts as newer than an unknown

@@ -234,8 +234,7 @@ class DeviceFragment : BaseFragment() {
             }
             data.clear()
             deviceListResponse.data.forEach {
-                val list = it.value as ArrayList<Device>
-                data.addAll(list)
+                data.addAll(it.value)
             }
             // The filter's worker thread reads this copy, never the list refilled here.
             searchList = ArrayList(data)
@@ -269,12 +268,12 @@ class DeviceFragment : BaseFragment() {
             }
             if (remoteSwitchResponse == null || remoteSwitchResponse.result != "ok") {
                 // On failure the server message, if any, is appended to the error toast.
-                ToastUtils.showShort(getString(R.string.set_error) + " " + (remoteSwitchResponse?.data as MsgResponse?)?.msg)
+                ToastUtils.showShort(getString(R.string.set_error) + " " + remoteSwitchResponse?.data?.msg)
                 return@launch
             }
             // A reply marked ok can still report the terminal offline; in that case the local
             // state is left unchanged.
-            if (requestOffline((remoteSwitchResponse?.data as MsgResponse?))) {
+            if (requestOffline(remoteSwitchResponse?.data)) {
                 return@launch
             }
             ToastUtils.showShort(getString(R.string.set_success) + " " + remoteSwitchResponse.data?.msg)

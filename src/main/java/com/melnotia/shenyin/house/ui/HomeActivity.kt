@@ -29,7 +29,6 @@ import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.AddressComponent
 import com.melnotia.shenyin.house.bean.BaiduCityResponse
 import com.melnotia.shenyin.house.bean.CityCodeRequest
-import com.melnotia.shenyin.house.bean.CityCodeResponse
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.WeatherResponse
 import com.melnotia.shenyin.house.databinding.ActivityHomeBinding
@@ -298,7 +297,7 @@ class HomeActivity : BaseActivity() {
         return withContext(Dispatchers.IO) {
             val request = Request(CityCodeRequest(city))
             val result = HouseNetwork.getInstance().queryCityCode(request)
-            (result?.data as CityCodeResponse?)?.city_id
+            result?.data?.city_id
         }
     }
 

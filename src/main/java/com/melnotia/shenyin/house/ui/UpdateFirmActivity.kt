@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.melnotia.shenyin.house.R
 import com.melnotia.shenyin.house.bean.Request
 import com.melnotia.shenyin.house.bean.UpgradeStatusRequest
-import com.melnotia.shenyin.house.bean.UpgradeStatusResponse
 import com.melnotia.shenyin.house.network.HouseNetwork
 import com.melnotia.shenyin.house.view.CustomCircleProgressBar
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +101,7 @@ class UpdateFirmActivity : BaseActivity() {
             }
 
             if (response?.result == "ok") {
-                var upgradeStatusResponse = response.data as UpgradeStatusResponse?
+                val upgradeStatusResponse = response.data
                 val status = upgradeStatusResponse?.upgrade_status
                 // Seeing "01" switches to progress polling under a fresh 90 s window; timeFinished
                 // is reset because the cancelled timer may already have expired.
@@ -154,7 +153,7 @@ class UpdateFirmActivity : BaseActivity() {
             }
 
             if (response?.result == "ok") {
-                val upgradeStatusResponse = response.data as UpgradeStatusResponse?
+                val upgradeStatusResponse = response.data
                 var updateProgress = upgradeStatusResponse?.upgrade_percent ?: "0"
                 updateProgressView(updateProgress)
                 handler.removeMessages(MSG_REFRESH_PROGRESS)
@@ -207,7 +206,7 @@ class UpdateFirmActivity : BaseActivity() {
 
             if (response?.result == "ok") {
                 handler.removeMessages(MSG_REFRESH_PROGRESS)
-                val upgradeStatusResponse = response.data as UpgradeStatusResponse?
+                val upgradeStatusResponse = response.data
                 val status = upgradeStatusResponse?.upgrade_status
                 // Status "00" after the 100% mark is taken as a successful upgrade and closes the
                 // screen.

@@ -46,7 +46,7 @@ public class CheckUserPhoneActivity extends BaseActivity {
     TextView tvGetCode;
     private CountDownTimerUtils countDownTimerUtils;
 
-    private int type = 1;
+    private int type = TYPE_REGISTER;
     private String code;
     private String codePhone;
     @Override

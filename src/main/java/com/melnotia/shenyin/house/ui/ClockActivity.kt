@@ -336,7 +336,7 @@ class ClockActivity : BaseActivity(), ClickHandler {
 
         val dialog = TimePickerDialog(
             this,
-            3,
+            AlertDialog.THEME_HOLO_LIGHT,
             TimePickerDialog.OnTimeSetListener { view, hour, min ->
                 val t = String.format("%02d:%02d", hour, min)
                 timer_list.get(id).time = t

@@ -64,7 +64,7 @@ class ClockListActivity : BaseActivity() {
             if (canAddPos >= 0) {
                 gotoPager(
                     ClockActivity::class.java,
-                    ClockActivity.getBundle(1, device_sn, device_typecode, canAddPos, timer_list),
+                    ClockActivity.getBundle(ClockActivity.TYPE_ADD, device_sn, device_typecode, canAddPos, timer_list),
                     false
                 )
             } else {
@@ -98,7 +98,7 @@ class ClockListActivity : BaseActivity() {
         adapter.setOnItemClickListener { adapter, view, position ->
             gotoPager(
                 ClockActivity::class.java,
-                ClockActivity.getBundle(2, device_sn, device_typecode, dataPosInTimer[position], timer_list),
+                ClockActivity.getBundle(ClockActivity.TYPE_EDIT, device_sn, device_typecode, dataPosInTimer[position], timer_list),
                 false
             )
         }
@@ -213,7 +213,7 @@ class ClockListActivity : BaseActivity() {
                         // Dropping any pending refresh first means quick repeated toggles cause
                         // only one query, 2000 ms after the last success.
                         handler.removeMessages(MSG_REFRESH)
-                        handler.sendEmptyMessageDelayed(MSG_REFRESH,2000)
+                        handler.sendEmptyMessageDelayed(MSG_REFRESH, ClockActivity.WAIT_REFRESH_TIME)
                     }
                 } else {
                     ToastUtils.showShort("${getString(R.string.set_error)} ${result.data?.msg}")

@@ -154,7 +154,7 @@ class ConnectingDevActivity : BaseActivity(), OnLinkListener {
             val _typeCode=if (split.size>=3) split[2] else ""
             val _sn=module?.mac?:""
             gotoPager(AddConnectedDevActivity::class.java,
-                AddConnectedDevActivity.getBundle(2,_sn,_typeCode,
+                AddConnectedDevActivity.getBundle(AddConnectedDevActivity.TYPE_ADD,_sn,_typeCode,
                     "智慧空气管家",""))
         }
     }
@@ -208,7 +208,7 @@ class ConnectingDevActivity : BaseActivity(), OnLinkListener {
                 if (onlineStatus.isNullOrEmpty() || !onlineStatus.equals("离线")) {
                     ToastUtils.showShort("配网成功")
                     gotoPager(AddConnectedDevActivity::class.java,
-                        AddConnectedDevActivity.getBundle(2,_sn,_typeCode,
+                        AddConnectedDevActivity.getBundle(AddConnectedDevActivity.TYPE_ADD,_sn,_typeCode,
                             "智慧空气管家",""))
                     return@launch
                 }else{

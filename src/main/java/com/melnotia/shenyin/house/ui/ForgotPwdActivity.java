@@ -40,7 +40,7 @@ public class ForgotPwdActivity extends BaseActivity {
     @BindView(R.id.edtPwdAgain)
     EditText edtPwdAgain;
 
-    private int type = 1;
+    private int type = CheckUserPhoneActivity.TYPE_REGISTER;
     private String checkCode;
     private String phone;
 

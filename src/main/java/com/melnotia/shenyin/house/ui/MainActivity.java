@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.btn_register:
                 //注册
-                gotoPager(CheckUserPhoneActivity.class, CheckUserPhoneActivity.newBundle(1), false);
+                gotoPager(CheckUserPhoneActivity.class, CheckUserPhoneActivity.newBundle(CheckUserPhoneActivity.TYPE_REGISTER), false);
                 break;
             case R.id.img_visiable:
                 //密码可见不可见
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tvForgotPwd:
                 //忘记密码
-                gotoPager(CheckUserPhoneActivity.class, CheckUserPhoneActivity.newBundle(2), false);
+                gotoPager(CheckUserPhoneActivity.class, CheckUserPhoneActivity.newBundle(CheckUserPhoneActivity.TYPE_FORGOT_PWD), false);
                 break;
             default:
                 break;

@@ -163,8 +163,8 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
             R.id.btnConfirm -> {
                 // The trimmed text is what gets sent, so surrounding spaces never reach the
                 // server.
-                val eStr = findViewById<EditText>(R.id.edtDevName).text.toString().trim()
-                if (eStr.isEmpty()) {
+                val devName = findViewById<EditText>(R.id.edtDevName).text.toString().trim()
+                if (devName.isEmpty()) {
                     ToastUtils.showShort("请输入设备名称")
                     return
                 }
@@ -173,9 +173,9 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
                     return
                 }
                 if (act_type == TYPE_ADD) {
-                    requestBindDevice(eStr, tagBeans[selectIndex])
+                    requestBindDevice(devName, tagBeans[selectIndex])
                 } else {
-                    requestUpdateDevice(eStr, tagBeans[selectIndex])
+                    requestUpdateDevice(devName, tagBeans[selectIndex])
                 }
             }
             R.id.tvAddRoom -> {
@@ -193,20 +193,20 @@ class AddConnectedDevActivity : BaseActivity(), ClickHandler {
             .setView(editText)
             .setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
             .setPositiveButton("确定") { dialog, _ ->
-                val eStr = editText.text.toString()
-                if (eStr.trim().isEmpty()) {
+                val roomName = editText.text.toString()
+                if (roomName.trim().isEmpty()) {
                     ToastUtils.showShort("请输入房间名称")
                 } else {
                     // Duplicates are checked against the trimmed name across both built-in and
                     // saved rooms, so " 客厅" and "客厅" count as the same room.
-                    if (tagBeans.contains(eStr.trim())) {
+                    if (tagBeans.contains(roomName.trim())) {
                         ToastUtils.showShort("房间已存在")
                     } else {
                         // The dialog is dismissed only on success, so an empty or duplicate name
                         // keeps the dialog open for another try.
                         dialog.dismiss()
-                        tagBeans.add(eStr.trim())
-                        nameSet.add(eStr.trim())
+                        tagBeans.add(roomName.trim())
+                        nameSet.add(roomName.trim())
                         adapter.notifyDataChanged()
                         // The whole set is written back each time, replacing the stored "room_res"
                         // with every saved room plus the new one.

@@ -143,8 +143,7 @@ public class CheckUserPhoneActivity extends BaseActivity {
             ToastUtils.showShort(R.string.tip_hint_input_phone_num);
             return false;
         }
-        phone = edtCode.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(edtCode.getText().toString())) {
             ToastUtils.showShort(R.string.tip_hint_input_verify_code);
             return false;
         }

@@ -100,8 +100,6 @@ class ClockActivity : BaseActivity(), ClickHandler {
                 setWeekCheck(i, true)
 
             timer_list[id].timer_repeat = "1"
-            if (timer_list[id].operation == "00") {
-            }
         } else {
             findViewById<Button>(R.id.btnDelete).visibility = View.VISIBLE
         }
@@ -258,23 +256,23 @@ class ClockActivity : BaseActivity(), ClickHandler {
      * A day counts as checked only when its field is exactly "1".
      */
     private fun getWeekCheckArray(): BooleanArray {
-        val zs = BooleanArray(7)
+        val checks = BooleanArray(7)
         if (timer_list.get(id).sunday == "1")
-            zs[0] = true
+            checks[0] = true
         if (timer_list.get(id).monday == "1")
-            zs[1] = true
+            checks[1] = true
         if (timer_list.get(id).tuesday == "1")
-            zs[2] = true
+            checks[2] = true
         if (timer_list.get(id).wednesday == "1")
-            zs[3] = true
+            checks[3] = true
         if (timer_list.get(id).thursday == "1")
-            zs[4] = true
+            checks[4] = true
         if (timer_list.get(id).friday == "1")
-            zs[5] = true
+            checks[5] = true
         if (timer_list.get(id).saturday == "1")
-            zs[6] = true
+            checks[6] = true
 
-        return zs
+        return checks
     }
 
     /**
@@ -282,15 +280,15 @@ class ClockActivity : BaseActivity(), ClickHandler {
      * changes nothing.
      */
     private fun setWeekCheck(which: Int, isChecked: Boolean) {
-        val z = if (isChecked) "1" else "0"
+        val flag = if (isChecked) "1" else "0"
         when (which) {
-            0 -> timer_list.get(id).sunday = z
-            1 -> timer_list.get(id).monday = z
-            2 -> timer_list.get(id).tuesday = z
-            3 -> timer_list.get(id).wednesday = z
-            4 -> timer_list.get(id).thursday = z
-            5 -> timer_list.get(id).friday = z
-            6 -> timer_list.get(id).saturday = z
+            0 -> timer_list.get(id).sunday = flag
+            1 -> timer_list.get(id).monday = flag
+            2 -> timer_list.get(id).tuesday = flag
+            3 -> timer_list.get(id).wednesday = flag
+            4 -> timer_list.get(id).thursday = flag
+            5 -> timer_list.get(id).friday = flag
+            6 -> timer_list.get(id).saturday = flag
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
@@ -72,8 +71,8 @@ class ClockListActivity : BaseActivity() {
             }
         }
         // The stored login response supplies the token and user id that requestSetTimer sends.
-        val tempStr = SPUtils.getInstance("ShenYinHouse").getString("login_res")
-        loginResponse = Gson().fromJson(tempStr, LoginResponse::class.java)
+        val loginRes = SPUtils.getInstance("ShenYinHouse").getString("login_res")
+        loginResponse = Gson().fromJson(loginRes, LoginResponse::class.java)
         val extras = intent.extras
         // A missing extra becomes the string "null" here, not a Kotlin null, because toString is
         // called on the nullable result.
@@ -88,9 +87,8 @@ class ClockListActivity : BaseActivity() {
 
 
         // 列表为空时显示的页面，父容器取recyclerView的父布局
-        val inflater: LayoutInflater = layoutInflater
         val noData: View =
-            inflater.inflate(R.layout.empty_clock_list, recyclerView.parent as ViewGroup, false)
+            layoutInflater.inflate(R.layout.empty_clock_list, recyclerView.parent as ViewGroup, false)
         adapter!!.setEmptyView(noData)
 
         // position indexes data, so dataPosInTimer maps it back to the slot's index in timer_list
@@ -178,13 +176,13 @@ class ClockListActivity : BaseActivity() {
         launch {
             // The whole timer_list is sent, including the change already written by the switch
             // listener.
-            val tempStr = TimerDataUtils.timerListToString(timer_list)
-            Log.i("Clock List", "timer  ========"+tempStr)
+            val timerStr = TimerDataUtils.timerListToString(timer_list)
+            Log.i("Clock List", "timer  ========"+timerStr)
             val result = withContext(Dispatchers.IO) {
                 val setTimerRequest = SetTimerRequest(
                     device_sn,
                     device_typecode,
-                    tempStr,
+                    timerStr,
                     loginResponse.token,
                     loginResponse.user_id
                 )
@@ -205,8 +203,7 @@ class ClockListActivity : BaseActivity() {
                         // The rollback must touch both timer_list and the row object in data, so
                         // that the next set request and the redraw agree.
                         timer_list!![dataPosInTimer[layoutPosition]]!!.timer_effective=onOff
-                        var temp=data.get(layoutPosition)
-                        temp.timer_effective=onOff
+                        data[layoutPosition].timer_effective=onOff
                         adapter?.notifyItemChanged(layoutPosition)
                     } else {
                         ToastUtils.showShort(getString(R.string.set_success))
@@ -220,8 +217,7 @@ class ClockListActivity : BaseActivity() {
                     // 设置失败，恢复开关原来的状态
                     onOff=if(isChecked) "FF" else "00"
                     timer_list!![dataPosInTimer[layoutPosition]]!!.timer_effective=onOff
-                    var temp=data.get(layoutPosition)
-                    temp.timer_effective=onOff
+                    data[layoutPosition].timer_effective=onOff
                     adapter?.notifyItemChanged(layoutPosition)
                 }
             }
@@ -254,8 +250,7 @@ class ClockListActivity : BaseActivity() {
                 // The new state is written locally before the request, and requestSetTimer reverts
                 // it if the device rejects it.
                 timer_list!![dataPosInTimer[holder.layoutPosition]]!!.timer_effective=onOff
-                var temp=data.get(holder.layoutPosition)
-                temp.timer_effective=onOff
+                data[holder.layoutPosition].timer_effective=onOff
                 requestSetTimer(holder.layoutPosition, isChecked)
             }
         }

@@ -99,19 +99,19 @@ class DevSettingActivity : BaseActivity(), ClickHandler {
             ToastUtils.showShort(getString(R.string.set_error) + " 设备信息获取失败")
             return
         }
-        val inputServer = EditText(this).apply {
+        val editText = EditText(this).apply {
             hint = if (type == MODIFY_ROOM_NAME) "请输入房间名称" else "请输入设备名称"
         }
         AlertDialog.Builder(
             this
         )
             .setTitle(if (type == MODIFY_ROOM_NAME) "设置房间名称" else "设置设备名称")
-            .setView(inputServer)
+            .setView(editText)
             .setNegativeButton("取消") { dialog, _ ->
                 dialog.dismiss()
             }
             .setPositiveButton("确定") { dialog, _ ->
-                var s = inputServer.text.toString()
+                var s = editText.text.toString()
                 // Input is trimmed before both the empty check and the unchanged-name check, so "
                 // Kitchen " matches a stored "Kitchen" and is rejected as unchanged.
                 s = s.trim()

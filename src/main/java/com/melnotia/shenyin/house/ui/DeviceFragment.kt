@@ -212,9 +212,9 @@ class DeviceFragment : BaseFragment() {
     //设置设备类型个数
     private fun initDeviceTypeView(){
         if (selectType == "") {
-            tvSortTitle.text = "我的设备${"(" + adapter.data.size + ")"}"
+            tvSortTitle.text = "我的设备(${adapter.data.size})"
         } else {
-            tvSortTitle.text = "${selectType}${"(" + adapter.data.size + ")"}"
+            tvSortTitle.text = "${selectType}(${adapter.data.size})"
         }
     }
 

@@ -106,7 +106,7 @@ public class ForgotPwdActivity extends BaseActivity {
     }
 
     private void register() {
-        Request<AddUserRequest> request = new Request(new AddUserRequest(edtPwd.getText().toString().trim(), phone));
+        Request<AddUserRequest> request = new Request<>(new AddUserRequest(edtPwd.getText().toString().trim(), phone));
         HouseNetwork.Companion.getInstance().getApiService()
                 .addUser(request)
                 .subscribeOn(Schedulers.io())
@@ -128,7 +128,7 @@ public class ForgotPwdActivity extends BaseActivity {
     }
 
     private void modifyPwd() {
-        Request<UpdatePasswordRequest> request = new Request(new UpdatePasswordRequest(edtPwd.getText().toString().trim(), phone));
+        Request<UpdatePasswordRequest> request = new Request<>(new UpdatePasswordRequest(edtPwd.getText().toString().trim(), phone));
         HouseNetwork.Companion.getInstance().getApiService()
                 .updatePassword(request)
                 .subscribeOn(Schedulers.io())

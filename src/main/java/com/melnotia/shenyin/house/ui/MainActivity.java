@@ -213,9 +213,8 @@ public class MainActivity extends BaseActivity {
 
     //登录处理
     private void login(String et_password, String et_username) {
-        LoginRequest mLogin = new LoginRequest(et_password, et_username);
-        Request<LoginRequest> mRequsetBody = new Request<>(mLogin);
-        HouseNetwork.Companion.getInstance().getApiService().login(mRequsetBody)
+        Request<LoginRequest> request = new Request<>(new LoginRequest(et_password, et_username));
+        HouseNetwork.Companion.getInstance().getApiService().login(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

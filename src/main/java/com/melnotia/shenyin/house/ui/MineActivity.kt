@@ -75,14 +75,14 @@ class MineActivity : BaseActivity(), ClickHandler {
             ToastUtils.showShort("${getString(R.string.set_error)} 用户信息获取失败")
             return
         }
-        val inputServer = EditText(this)
-        inputServer.hint = "请输入姓名"
+        val editText = EditText(this)
+        editText.hint = "请输入姓名"
         val builder = AlertDialog.Builder(this)
             .setTitle("修改姓名")
-            .setView(inputServer)
+            .setView(editText)
             .setNegativeButton("取消", { dialog, _ -> dialog.dismiss() })
             .setPositiveButton("确定", { dialog, _ ->
-                val newName = inputServer.text.toString().trim()
+                val newName = editText.text.toString().trim()
                 // Empty and unchanged names leave the dialog open for another try; only a valid
                 // name dismisses it and sends the request.
                 when{

@@ -59,9 +59,8 @@ class RoomActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SpaceItemDecoration())
         // Adapter
         adapter = DeviceAdapter(R.layout.item_device,data)
-        var inflater = layoutInflater
         val emptyView =
-            inflater.inflate(R.layout.empty_view, findViewById<RecyclerView>(R.id.recyclerView).parent as ViewGroup, false)
+            layoutInflater.inflate(R.layout.empty_view, findViewById<RecyclerView>(R.id.recyclerView).parent as ViewGroup, false)
         adapter.setEmptyView(emptyView)
         adapter.setOnItemClickListener { _, _, position ->
             gotoPager(DeviceActivity::class.java, DeviceActivity.getBundle(data[position].device_sn,data[position].device_typecode,data[position].device_name))

@@ -101,7 +101,6 @@ class ScanDevActivity : BaseActivity() {
                 discover(ipAddress!!)
             }
         } catch (e: Exception) {
-            val s = e.message
         }
     }
 
